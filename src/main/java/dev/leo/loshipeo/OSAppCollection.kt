@@ -1,0 +1,85 @@
+package dev.leo.loshipeo
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
+import android.util.Log
+
+import dev.leo.loshipeo.model.App
+
+import java.io.File
+import java.text.DecimalFormat
+
+class OSAppCollection(internal var mContext: Context) {
+    val packageManager: PackageManager
+
+    var defaultIcon: Drawable
+
+    /**
+     * Set only by loadAllApps; reading loadedApps or calling getAppText before that throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var totalAppList: ArrayList<App>
+
+    val loadedApps: List<App>
+        get() = totalAppList
+
+    init {
+        packageManager = mContext.packageManager
+        defaultIcon = packageManager.defaultActivityIcon
+    }
+
+    /**
+     * Linear scan for the first exact packageName match; null if none.
+     */
+    fun getAppText(str: String): App? {
+        totalAppList.forEach {
+            if (it.packageName == str) {
+                return it
+            }
+        }
+        return null
+    }
+
+    fun loadAllApps() {
+        val allSystemPackages =
+            packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES)
+        val mInputArrayList = ArrayList<App>()
+        for (packageInfo in allSystemPackages) {
+            // Only user-installed apps are listed
+            if (packageInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0 || packageInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0) {
+                continue
+            }
+            val icon = packageManager.getApplicationIcon(packageInfo)
+
+            val appName = packageInfo.loadLabel(packageManager).toString()
+            val packageName = packageInfo.packageName
+            val addApp = App(appName, packageName)
+            addApp.isCurrentlyInstalled = true
+            val installsPath = packageInfo.publicSourceDir
+
+            val f = File(installsPath)
+            Log.d("Dir", packageInfo.publicSourceDir)
+            // File.length() gives 0 when the file is missing or unreadable, so such apps show
+            // 0.0Mb.
+            val length = f.length()
+            addApp.sourceDir = File(packageInfo.publicSourceDir)
+
+            // Bytes to megabytes with one decimal and grouping, e.g. 5,242,880 gives "5.0Mb".
+            addApp.size =  DecimalFormat("#,##0.0").format(length.toFloat()/ 1024 / 1024)+"Mb"
+
+
+            if (icon != null) {
+                addApp.icon = icon
+            }
+            mInputArrayList.add(addApp)
+        }
+        // Replaced only after the loop finishes, so an exception midway leaves the previous list
+        // untouched.
+        totalAppList = mInputArrayList
+    }
+
+    fun postLoading() {
+    }
+}
