@@ -44,7 +44,7 @@ class OSAppCollection(internal var mContext: Context) {
 
     fun loadAllApps() {
         val allSystemPackages =
-            packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES)
+            packageManager.getInstalledApplications(0)
         val mInputArrayList = ArrayList<App>()
         for (packageInfo in allSystemPackages) {
             // Only user-installed apps are listed

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 /**
- * Register on a Lifecycle. The banner loads once on create and is paused and resumed with its
- * owner.
+ * Register on a Lifecycle. The banner loads once on create, is paused and resumed with its
+ * owner and destroyed with it.
  */
 class LifeCycleBanner(var banner: AdView) : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -40,5 +40,10 @@ class LifeCycleBanner(var banner: AdView) : LifecycleObserver {
     fun onPause() {
         this.banner.pause()
 
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        this.banner.destroy()
     }
 }

@@ -65,7 +65,9 @@ class MainActivityTest {
     }
 
     @Test
-    fun listsUserAppsWithSizeAndLeavesSystemAppsOut() {
+    fun listsUserAppsWithSizeAndLeavesSystemAndUninstalledAppsOut() {
+        install("com.example.gone", "Gone", 0, 1)
+        shadowOf(app.packageManager).deletePackage("com.example.gone")
         val rows = rows().second
         assertEquals("5.0Mb", rows.getValue("Alpha").findViewById<TextView>(R.id.size).text)
         assertEquals("1.0Mb", rows.getValue("Beta").findViewById<TextView>(R.id.size).text)

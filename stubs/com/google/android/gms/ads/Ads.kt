@@ -31,6 +31,7 @@ class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
 
     fun resume() {}
     fun pause() {}
+    fun destroy() {}
 }
 
 /** Never loaded, so never shown. */
