@@ -22,8 +22,8 @@ class AdapterApp(var click : (App) -> Unit) :  ListAdapter<App,AdapterApp.ViewHo
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val date = getItem(position)
-        holder.bind(date)
+        val app = getItem(position)
+        holder.bind(app)
     }
 
 
@@ -31,21 +31,21 @@ class AdapterApp(var click : (App) -> Unit) :  ListAdapter<App,AdapterApp.ViewHo
     * Inner so each row can reach the adapter's click callback.
     */
    inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(date: App) {
+        fun bind(app: App) {
             itemView.findViewById<ImageView>(R.id.image).apply {
-                setImageDrawable(date.icon)
+                setImageDrawable(app.icon)
 
             }
             itemView.findViewById<TextView>(R.id.name).apply {
-                text = date.appName
+                text = app.appName
             }
             // Preformatted by OSAppCollection, for example "12.5Mb"; empty if never set.
             itemView.findViewById<TextView>(R.id.size).apply {
-                text = date.size
+                text = app.size
             }
             // Re-set on every bind, so a recycled row always reports the App it currently shows.
             itemView.setOnClickListener {
-                click(date)
+                click(app)
             }
         }
     }
