@@ -33,9 +33,9 @@ class OSAppCollection(internal var mContext: Context) {
     /**
      * Linear scan for the first exact packageName match; null if none.
      */
-    fun getAppText(str: String): App? {
+    fun getAppText(packageName: String): App? {
         totalAppList.forEach {
-            if (it.packageName == str) {
+            if (it.packageName == packageName) {
                 return it
             }
         }
@@ -43,28 +43,27 @@ class OSAppCollection(internal var mContext: Context) {
     }
 
     fun loadAllApps() {
-        val allSystemPackages =
+        val installedApplications =
             packageManager.getInstalledApplications(0)
-        val mInputArrayList = ArrayList<App>()
-        for (packageInfo in allSystemPackages) {
+        val appList = ArrayList<App>()
+        for (applicationInfo in installedApplications) {
             // Only user-installed apps are listed
-            if (packageInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0 || packageInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0) {
+            if (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0 || applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0) {
                 continue
             }
-            val icon = packageManager.getApplicationIcon(packageInfo)
+            val icon = packageManager.getApplicationIcon(applicationInfo)
 
-            val appName = packageInfo.loadLabel(packageManager).toString()
-            val packageName = packageInfo.packageName
+            val appName = applicationInfo.loadLabel(packageManager).toString()
+            val packageName = applicationInfo.packageName
             val addApp = App(appName, packageName)
             addApp.isCurrentlyInstalled = true
-            val installsPath = packageInfo.publicSourceDir
 
-            val f = File(installsPath)
-            Log.d("Dir", packageInfo.publicSourceDir)
+            val f = File(applicationInfo.publicSourceDir)
+            Log.d("Dir", applicationInfo.publicSourceDir)
             // File.length() gives 0 when the file is missing or unreadable, so such apps show
             // 0.0Mb.
             val length = f.length()
-            addApp.sourceDir = File(packageInfo.publicSourceDir)
+            addApp.sourceDir = File(applicationInfo.publicSourceDir)
 
             // Bytes to megabytes with one decimal and grouping, e.g. 5,242,880 gives "5.0Mb".
             addApp.size =  DecimalFormat("#,##0.0").format(length.toFloat()/ 1024 / 1024)+"Mb"
@@ -73,11 +72,11 @@ class OSAppCollection(internal var mContext: Context) {
             if (icon != null) {
                 addApp.icon = icon
             }
-            mInputArrayList.add(addApp)
+            appList.add(addApp)
         }
         // Replaced only after the loop finishes, so an exception midway leaves the previous list
         // untouched.
-        totalAppList = mInputArrayList
+        totalAppList = appList
     }
 
     fun postLoading() {
