@@ -16,7 +16,7 @@ class App(
      */
     var size: String = ""
     var isCurrentlyInstalled = false
-    private var mInstalledOn: Float = 0.toFloat()
+    private var mInstalledOn: Float = 0f
     var sourceDir: File? = null
     var icon: Drawable? = drawable
         /**
