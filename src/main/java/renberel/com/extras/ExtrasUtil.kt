@@ -48,13 +48,12 @@ class ExtrasUtil {
             // closed; every other path runs it at once. Each call replaces the previous action.
             onClose = action_close
 
-            var defaul: Long = 0
-            var pref = this.app.get().getSharedPreferences("PF", 0)
-            var d = pref.getLong("d", defaul)
+            var pref = this.app.get().getSharedPreferences("PF", Context.MODE_PRIVATE)
+            var lastShownMillis = pref.getLong("d", 0)
 
 
             // 0 is the default returned while no timestamp has been stored yet.
-            if (d.toInt() == 0) {
+            if (lastShownMillis.toInt() == 0) {
                 //Si es la primera vez lo guardo
                 pref.edit().putLong("d", DateTime().millis).commit()
                 if (interstitialAd.isLoaded) {
@@ -65,9 +64,9 @@ class ExtrasUtil {
                     action_close.invoke()
                 }
             } else {
-                var last_diff = DateTime(d)
-                var now = DateTime();
-                var duration = Seconds.secondsBetween(last_diff, now)
+                var lastShown = DateTime(lastShownMillis)
+                var now = DateTime()
+                var duration = Seconds.secondsBetween(lastShown, now)
                 // At most one interstitial every 30 seconds. The timestamp is rewritten even when
                 // no ad is loaded, so a missed show also restarts the window.
                 if (duration.seconds >= 30) {
@@ -86,7 +85,7 @@ class ExtrasUtil {
         }
 
         fun rathisApp(context: Context) {
-            var pref = context.getSharedPreferences("r", 0)
+            var pref = context.getSharedPreferences("r", Context.MODE_PRIVATE)
             // On the first call the rater is built with a launch count of 0, later calls with 4.
             if (!pref.getBoolean("first", false)) {
                 pref.edit().putBoolean("first", true).commit()
