@@ -63,7 +63,7 @@ class OSAppCollection(internal var mContext: Context) {
             // File.length() gives 0 when the file is missing or unreadable, so such apps show
             // 0.0Mb.
             val length = f.length()
-            addApp.sourceDir = File(applicationInfo.publicSourceDir)
+            addApp.sourceDir = f
 
             // Bytes to megabytes with one decimal and grouping, e.g. 5,242,880 gives "5.0Mb".
             addApp.size =  DecimalFormat("#,##0.0").format(length.toFloat()/ 1024 / 1024)+"Mb"
